@@ -153,5 +153,6 @@ public class BridgesTest {
 				"{\"productId\":\"coins\",\"purchaseToken\":\"t\"}").putExtra("INAPP_DATA_SIGNATURE", "c2lnbg=="));
 		List<Object> notPurchased = asList("GoogleIAB.purchaseFinished", false, null);
 		assertEquals(asList(notPurchased, notPurchased), calls);
+		assertTrue(log("GoogleIAB").toString().contains("(response: -1003)"));
 	}
 }

@@ -67,7 +67,7 @@ public class GameExample {
 		googleIAB.start(activity, Arrays.asList("coins"));
 		shadowOf(activity.getMainLooper()).idle();
 		googleIAB.purchaseProductId("coins");
-		// the store answers unpaid: the player cancels
+		// unpaid, the player cancels
 		googleIAB.onActivityResult(10001, Activity.RESULT_CANCELED, new Intent());
 		flurry.stopSession();
 	}

@@ -143,7 +143,7 @@ public class IabHelper {
 		return true;
 	}
 
-	// null unless the signature verifies against the public key
+	// null unless it verifies against the public key
 	Purchase verifiedPurchase(String signedData, String signature) {
 		try {
 			Signature verifier = Signature.getInstance("SHA1withRSA");
