@@ -9,10 +9,6 @@ import java.util.Map;
 
 public class ParseCloud {
 	public static <T> void callFunctionInBackground(String name, Map<String, ?> params, FunctionCallback<T> callback) {
-		if (!name.equals("loadTournamentScores")) {
-			callback.done(null, new ParseException(ParseException.SCRIPT_ERROR, name + " not found"));
-			return;
-		}
 		List<ParseObject> scores = ParseQuery.getQuery("TournamentScore").whereEqualTo("tournamentId", params.get("tournamentId")).find();
 		Collections.sort(scores, new Comparator<ParseObject>() {
 			public int compare(ParseObject a, ParseObject b) {

@@ -3,7 +3,6 @@ package com.parse;
 
 public class ParseException extends Exception {
 	public static final int OBJECT_NOT_FOUND = 101;
-	public static final int SCRIPT_ERROR = 141;
 	public static final int USERNAME_TAKEN = 202;
 
 	private final int code;

@@ -34,6 +34,6 @@ public class InAppBillingService extends IInAppBillingService.Stub {
 	}
 
 	public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-		return 8; // item not owned
+		return 8;
 	}
 }

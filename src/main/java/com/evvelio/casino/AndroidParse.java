@@ -1,6 +1,7 @@
 package com.evvelio.casino;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 
 import com.parse.DeleteCallback;
 import com.parse.FunctionCallback;
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AndroidParse {
 	private static final String TAG = "AndroidParse";
@@ -41,13 +43,16 @@ public class AndroidParse {
 
 	public void loginUser(final String uuid) {
 		if (ParseUser.getCurrentUser() == null) {
+			SharedPreferences preferences = activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
+			final String password = preferences.getString("password", UUID.randomUUID().toString());
+			preferences.edit().putString("password", password).apply();
 			ParseUser user = new ParseUser();
 			user.setUsername(uuid);
-			user.setPassword(uuid);
+			user.setPassword(password);
 			user.signUpInBackground(new SignUpCallback() {
 				public void done(ParseException e) {
 					if (e != null && e.getCode() == ParseException.USERNAME_TAKEN) {
-						ParseUser.logInInBackground(uuid, uuid, new LogInCallback() {
+						ParseUser.logInInBackground(uuid, password, new LogInCallback() {
 							public void done(ParseUser user, ParseException e) {
 							}
 						});

@@ -81,6 +81,7 @@ public class BridgesTest {
 	public void parseSignsUpLogsInAndTracks() {
 		parse.loginUser(uuid);
 		parse.start(activity, "app", "key");
+		ParseUser.logInInBackground(uuid, uuid, (user, e) -> {});
 		assertEquals(null, ParseUser.getCurrentUser());
 		parse.loginUser(uuid);
 		assertEquals(uuid, ParseUser.getCurrentUser().getString("username"));

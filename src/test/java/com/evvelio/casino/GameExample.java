@@ -72,7 +72,6 @@ public class GameExample {
 		flurry.stopSession();
 	}
 
-	// the store's billing service, for bindService
 	static void registerStore(Activity activity) {
 		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),

@@ -18,7 +18,6 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
 
-// Talks to the store's in-app billing service, version 3.
 public class IabHelper {
 	private static final String TAG = "IabHelper";
 
@@ -143,7 +142,6 @@ public class IabHelper {
 		return true;
 	}
 
-	// null unless it verifies against the public key
 	Purchase verifiedPurchase(String signedData, String signature) {
 		try {
 			Signature verifier = Signature.getInstance("SHA1withRSA");
