@@ -87,9 +87,7 @@ public class AndroidAdMob {
                 } else {
                     Log.d(TAG, "interstitial not ready, loading");
 					shouldShow = true;
-					AdRequest.Builder builder = new AdRequest.Builder();
-					AdRequest ar = builder.build();
-					interstitial.loadAd(ar);
+					interstitial.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		});
