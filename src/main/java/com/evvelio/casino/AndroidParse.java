@@ -232,5 +232,5 @@ public class AndroidParse {
 	}
 
 	private native void loadProfileDidFinish(boolean succeeded, boolean profileExists);
-	private native void loadTournamentScoresDidFinish(List score);
+	private native void loadTournamentScoresDidFinish(List scores);
 }
